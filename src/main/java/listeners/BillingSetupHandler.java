@@ -1,0 +1,24 @@
+package listeners;
+
+import android.widget.Toast;
+
+import com.android.billingclient.api.BillingResult;
+import com.quiz.trivia.generalknowledge.quizgame.PremiumScreenActivity;
+
+import v1.BillingSetupCallback;
+
+public final class BillingSetupHandler implements BillingSetupCallback {
+
+    private final PremiumScreenActivity activity;
+
+    public BillingSetupHandler(PremiumScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSetupFinished(BillingResult billingResult) {
+        if (billingResult.a != 0) {
+            Toast.makeText(activity, "Billing is not available", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

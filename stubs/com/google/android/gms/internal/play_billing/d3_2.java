@@ -1,0 +1,18 @@
+package com.google.android.gms.internal.play_billing;
+
+/**
+ * Stand-in for the Play Billing client library's log event: what happened to one billing operation.
+ */
+public final class d3_2 {
+
+    private final String description;
+
+    public d3_2(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public String toString() {
+        return description;
+    }
+}

@@ -1,0 +1,7 @@
+package kotlin.reflect;
+
+/**
+ * Stand-in for the Play Billing client library's client options; nothing of it is called.
+ */
+public final class p_2 {
+}

@@ -1,0 +1,46 @@
+package v1;
+
+import android.os.Bundle;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.b_2;
+import com.google.android.gms.internal.ads.nj0;
+import com.google.android.gms.internal.play_billing.l_2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Stand-in for the Play Billing client library's acknowledge request: asks the service to acknowledge the
+ * token, and posts its answer to the callback on the main thread.
+ */
+public final class AcknowledgeTask implements Callable<Void> {
+
+    private static final String TAG = "BillingClient";
+
+    private final BillingClientCore client;
+    private final nj0 params;
+    private final AcknowledgeCallback callback;
+
+    public AcknowledgeTask(BillingClientCore client, nj0 params, AcknowledgeCallback callback) {
+        this.client = client;
+        this.params = params;
+        this.callback = callback;
+    }
+
+    @Override
+    public Void call() {
+        BillingResult result;
+        try {
+            Bundle extras = new Bundle();
+            extras.putString("playBillingLibraryVersion", client.libraryVersion);
+            Bundle response = client.service.acknowledgePurchase(9, client.context.getPackageName(), params.c, extras);
+            result = b_2.a(l_2.a(response, TAG), l_2.c(response, TAG));
+        } catch (Exception e) {
+            l_2.g(TAG, "Error acknowledge purchase!", e);
+            result = b_2.l;
+        }
+        BillingResult answer = result;
+        client.mainHandler.post(() -> callback.onAcknowledgePurchaseResponse(answer));
+        return null;
+    }
+}

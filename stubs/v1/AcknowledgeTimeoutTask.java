@@ -1,0 +1,20 @@
+package v1;
+
+import com.android.billingclient.api.b_2;
+
+/**
+ * Stand-in for the Play Billing client library's acknowledge timeout: tells the callback SERVICE_TIMEOUT.
+ */
+public final class AcknowledgeTimeoutTask implements Runnable {
+
+    private final AcknowledgeCallback callback;
+
+    public AcknowledgeTimeoutTask(BillingClientCore client, int attempt, AcknowledgeCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.onAcknowledgePurchaseResponse(b_2.m);
+    }
+}

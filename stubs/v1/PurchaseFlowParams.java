@@ -1,0 +1,32 @@
+package v1;
+
+import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.internal.play_billing.zzai;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for the Play Billing client library's purchase flow parameters.
+ */
+public final class PurchaseFlowParams {
+
+    public boolean hasPackageName;
+    public String accountId;
+    public String profileId;
+    public UpdateParams updateParams;
+    public ArrayList<SkuDetails> skuDetailsList;
+    public boolean personalizedOffer;
+    public zzai productParamsList;
+
+    /** What a purchase replaces. */
+    public static final class UpdateParams {
+
+        public String oldPurchaseToken;
+        public int prorationMode;
+        public String originalTransactionId;
+    }
+
+    /** One product of a purchase made with product details. */
+    public static final class ProductParams {
+    }
+}

@@ -1,0 +1,49 @@
+package v1;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.b_2;
+import com.google.android.gms.internal.play_billing.l_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * Stand-in for the Play Billing client library's purchases receiver: hands what ProxyBillingActivity sends
+ * back, the response code and purchases, to the client's listener.
+ */
+public final class PurchasesReceiver extends BroadcastReceiver {
+
+    public static final String ACTION = "com.android.vending.billing.PURCHASES_UPDATED";
+    private static final String TAG = "BillingClient";
+
+    public final PurchasesUpdatedCallback listener;
+
+    public PurchasesReceiver(PurchasesUpdatedCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Bundle answer = intent.getExtras();
+        List<Purchase> purchases = null;
+        ArrayList<String> purchaseList = answer == null ? null : answer.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+        if (purchaseList != null) {
+            purchases = new ArrayList<>();
+            for (String json : purchaseList) {
+                try {
+                    purchases.add(new Purchase(json));
+                } catch (JSONException e) {
+                    l_2.g(TAG, "Got an exception trying to decode the purchase!", e);
+                }
+            }
+        }
+        listener.onPurchasesUpdated(b_2.a(l_2.a(answer, TAG), l_2.c(answer, TAG)), purchases);
+    }
+}

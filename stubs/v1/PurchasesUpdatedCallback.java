@@ -1,0 +1,14 @@
+package v1;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+/**
+ * Stand-in for the Play Billing client library's purchases listener; purchases is null when there are none.
+ */
+public interface PurchasesUpdatedCallback {
+
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}
