@@ -15,8 +15,6 @@ import java.util.concurrent.Callable;
  */
 public final class AcknowledgeTask implements Callable<Void> {
 
-    private static final String TAG = "BillingClient";
-
     private final BillingClientCore client;
     private final nj0 params;
     private final AcknowledgeCallback callback;
@@ -34,9 +32,9 @@ public final class AcknowledgeTask implements Callable<Void> {
             Bundle extras = new Bundle();
             extras.putString("playBillingLibraryVersion", client.libraryVersion);
             Bundle response = client.service.acknowledgePurchase(9, client.context.getPackageName(), params.c, extras);
-            result = b_2.a(l_2.a(response, TAG), l_2.c(response, TAG));
+            result = b_2.a(l_2.a(response, BillingClientCore.TAG), l_2.c(response, BillingClientCore.TAG));
         } catch (Exception e) {
-            l_2.g(TAG, "Error acknowledge purchase!", e);
+            l_2.g(BillingClientCore.TAG, "Error acknowledge purchase!", e);
             result = b_2.l;
         }
         BillingResult answer = result;

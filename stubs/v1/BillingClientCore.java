@@ -5,7 +5,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
@@ -29,7 +28,7 @@ import kotlin.reflect.p_2;
  */
 public final class BillingClientCore {
 
-    private static final String TAG = "BillingClient";
+    static final String TAG = "BillingClient";
 
     public final Context context;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -63,11 +62,11 @@ public final class BillingClientCore {
     }
 
     public void logFailure(d3_2 event) {
-        Log.w(TAG, event.toString());
+        l_2.f(TAG, event.toString());
     }
 
     public void logSuccess(d3_2 event) {
-        Log.i(TAG, event.toString());
+        l_2.e(TAG, event.toString());
     }
 
     public void notifyPurchasesUpdated(BillingResult result) {

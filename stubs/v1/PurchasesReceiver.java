@@ -21,8 +21,6 @@ import org.json.JSONException;
 public final class PurchasesReceiver extends BroadcastReceiver {
 
     public static final String ACTION = "com.android.vending.billing.PURCHASES_UPDATED";
-    private static final String TAG = "BillingClient";
-
     public final PurchasesUpdatedCallback listener;
 
     public PurchasesReceiver(PurchasesUpdatedCallback listener) {
@@ -40,10 +38,10 @@ public final class PurchasesReceiver extends BroadcastReceiver {
                 try {
                     purchases.add(new Purchase(json));
                 } catch (JSONException e) {
-                    l_2.g(TAG, "Got an exception trying to decode the purchase!", e);
+                    l_2.g(BillingClientCore.TAG, "Got an exception trying to decode the purchase!", e);
                 }
             }
         }
-        listener.onPurchasesUpdated(b_2.a(l_2.a(answer, TAG), l_2.c(answer, TAG)), purchases);
+        listener.onPurchasesUpdated(b_2.a(l_2.a(answer, BillingClientCore.TAG), l_2.c(answer, BillingClientCore.TAG)), purchases);
     }
 }
