@@ -1,7 +1,7 @@
 package v1;
 
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.play_billing.zzai;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public final class PurchaseFlowParams {
     public UpdateParams updateParams;
     public ArrayList<SkuDetails> skuDetailsList;
     public boolean personalizedOffer;
-    public zzai productParamsList;
+    public ImmutableList<ProductParams> productParamsList;
 
     /** What a purchase replaces. */
     public static final class UpdateParams {

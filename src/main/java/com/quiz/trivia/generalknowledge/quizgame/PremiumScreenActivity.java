@@ -26,7 +26,7 @@ import com.android.billingclient.api.b_2;
 import com.google.android.gms.internal.ads.nj0;
 import com.google.android.gms.internal.play_billing.d3_2;
 import com.google.android.gms.internal.play_billing.l_2;
-import com.google.android.gms.internal.play_billing.zzai;
+import com.google.common.collect.ImmutableList;
 
 import base.BaseActivity;
 
@@ -152,7 +152,7 @@ public class PremiumScreenActivity extends BaseActivity {
                               flowParams.updateParams = updateParams;
                               flowParams.skuDetailsList = new ArrayList<>(skuDetailsList1);
                               flowParams.personalizedOffer = false;
-                              flowParams.productParamsList = zzai.zzk();
+                              flowParams.productParamsList = ImmutableList.of();
 
                               // Launch the purchase flow for the queried subscription.
                               PremiumScreenActivity activity = PremiumScreenActivity.this;
@@ -172,7 +172,7 @@ public class PremiumScreenActivity extends BaseActivity {
                                   } else {
                                       ArrayList skus = new ArrayList<>();
                                       skus.addAll(flowParams.skuDetailsList);
-                                      zzai products = flowParams.productParamsList;
+                                      ImmutableList products = flowParams.productParamsList;
                                       Iterator skuIterator = skus.iterator();
                                       SkuDetails firstSku = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
                                       Iterator productIterator = products.iterator();
