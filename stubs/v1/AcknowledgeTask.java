@@ -3,7 +3,7 @@ package v1;
 import android.os.Bundle;
 
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingResults;
 import com.google.android.gms.internal.ads.nj0;
 import com.google.android.gms.internal.play_billing.l_2;
 
@@ -32,10 +32,10 @@ public final class AcknowledgeTask implements Callable<Void> {
             Bundle extras = new Bundle();
             extras.putString("playBillingLibraryVersion", client.libraryVersion);
             Bundle response = client.service.acknowledgePurchase(9, client.context.getPackageName(), params.c, extras);
-            result = b_2.a(l_2.a(response, BillingClientCore.TAG), l_2.c(response, BillingClientCore.TAG));
+            result = BillingResults.of(l_2.a(response, BillingClientCore.TAG), l_2.c(response, BillingClientCore.TAG));
         } catch (Exception e) {
             l_2.g(BillingClientCore.TAG, "Error acknowledge purchase!", e);
-            result = b_2.l;
+            result = BillingResults.SERVICE_DISCONNECTED;
         }
         BillingResult answer = result;
         client.mainHandler.post(() -> callback.onAcknowledgePurchaseResponse(answer));

@@ -1,6 +1,6 @@
 package v1;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingResults;
 
 /**
  * Stand-in for the Play Billing client library's acknowledge timeout: tells the callback SERVICE_TIMEOUT.
@@ -15,6 +15,6 @@ public final class AcknowledgeTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        callback.onAcknowledgePurchaseResponse(b_2.m);
+        callback.onAcknowledgePurchaseResponse(BillingResults.SERVICE_TIMEOUT);
     }
 }

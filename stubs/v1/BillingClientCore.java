@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.b_2;
 import com.google.android.gms.internal.play_billing.d3_2;
 import com.google.android.gms.internal.play_billing.l_2;
 
@@ -103,13 +103,13 @@ public final class BillingClientCore {
 
     /** The result for a task that could not be submitted. */
     public BillingResult submitFailureResult() {
-        return connectionState == 0 || connectionState == 3 ? b_2.l : b_2.a(6, "Task could not be submitted.");
+        return connectionState == 0 || connectionState == 3 ? BillingResults.SERVICE_DISCONNECTED : BillingResults.of(6, "Task could not be submitted.");
     }
 
     /** Asks the service for the details of the listed ids; the callback runs on the main thread. */
     public void querySkuDetailsAsync(SkuQueryParams params, SkuDetailsCallback callback) {
         if (!isReady()) {
-            callback.onSkuDetailsResponse(b_2.l, null);
+            callback.onSkuDetailsResponse(BillingResults.SERVICE_DISCONNECTED, null);
             return;
         }
         Callable<Void> task = () -> {
@@ -119,7 +119,7 @@ public final class BillingClientCore {
                 Bundle request = new Bundle();
                 request.putStringArrayList("ITEM_ID_LIST", params.skuList);
                 Bundle response = service.getSkuDetails(3, context.getPackageName(), params.skuType, request);
-                result = b_2.a(l_2.a(response, TAG), l_2.c(response, TAG));
+                result = BillingResults.of(l_2.a(response, TAG), l_2.c(response, TAG));
                 if (result.a == 0) {
                     for (String json : response.getStringArrayList("DETAILS_LIST")) {
                         details.add(new SkuDetails(json));
@@ -127,13 +127,13 @@ public final class BillingClientCore {
                 }
             } catch (Exception e) {
                 l_2.g(TAG, "querySkuDetailsAsync got an exception.", e);
-                result = b_2.l;
+                result = BillingResults.SERVICE_DISCONNECTED;
             }
             BillingResult answer = result;
             mainHandler.post(() -> callback.onSkuDetailsResponse(answer, details));
             return null;
         };
-        if (runAsync(task, 30000L, () -> callback.onSkuDetailsResponse(b_2.m, null), resolveHandler()) == null) {
+        if (runAsync(task, 30000L, () -> callback.onSkuDetailsResponse(BillingResults.SERVICE_TIMEOUT, null), resolveHandler()) == null) {
             callback.onSkuDetailsResponse(submitFailureResult(), null);
         }
     }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingResults;
 
 /**
  * Stand-in for the Play Billing client library's connection to the Play Store's billing service.
@@ -37,7 +37,7 @@ public final class PlayServiceConnection implements ServiceConnection {
         client.productDetailsSupported = apiVersion >= 17;
         client.service = service;
         client.connectionState = 2;
-        callback.onSetupFinished(b_2.a);
+        callback.onSetupFinished(BillingResults.OK);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.b_2;
 import com.google.android.gms.internal.play_billing.l_2;
 
 import java.util.ArrayList;
@@ -42,6 +42,6 @@ public final class PurchasesReceiver extends BroadcastReceiver {
                 }
             }
         }
-        listener.onPurchasesUpdated(b_2.a(l_2.a(answer, BillingClientCore.TAG), l_2.c(answer, BillingClientCore.TAG)), purchases);
+        listener.onPurchasesUpdated(BillingResults.of(l_2.a(answer, BillingClientCore.TAG), l_2.c(answer, BillingClientCore.TAG)), purchases);
     }
 }

@@ -19,10 +19,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.b_2;
 import com.google.android.gms.internal.ads.nj0;
 import com.google.android.gms.internal.play_billing.d3_2;
 import com.google.android.gms.internal.play_billing.l_2;
@@ -167,7 +167,7 @@ public class PremiumScreenActivity extends BaseActivity {
                                   // A client that is not ready is rejected with reason 2 before
                                   // any SKU is read.
                                   if (!currentClient.isReady()) {
-                                      rejection = b_2.l;
+                                      rejection = BillingResults.SERVICE_DISCONNECTED;
                                       logEvent = BillingLogs.failure(2, 2, rejection);
                                   } else {
                                       ArrayList skus = new ArrayList<>();
@@ -205,11 +205,11 @@ public class PremiumScreenActivity extends BaseActivity {
                                           if (hasExtraParams != 0 && !currentClient.extraParamsSupported) {
                                               l_2.f("BillingClient", "Current client doesn't support extra params for buy intent.");
                                               reason = 18;
-                                              error = b_2.h;
+                                              error = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
                                           } else if (skus.size() > 1 && !currentClient.multiItemSupported) {
                                               l_2.f("BillingClient", "Current client doesn't support multi-item purchases.");
                                               reason = 19;
-                                              error = b_2.o;
+                                              error = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                                           } else {
                                               // Product params are only allowed when
                                               // productDetailsSupported is set. Otherwise the
@@ -371,7 +371,7 @@ public class PremiumScreenActivity extends BaseActivity {
                                                       // listener gets the failure.
                                                       if (extras.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !currentClient.offerTokensSupported) {
                                                           failReason = 21;
-                                                          failResult = b_2.p;
+                                                          failResult = BillingResults.OFFER_TOKEN_NOT_SUPPORTED;
                                                           currentClient.logFailure(BillingLogs.failure(failReason, 2, failResult));
                                                           currentClient.notifyPurchasesUpdated(failResult);
                                                           return;
@@ -434,7 +434,7 @@ public class PremiumScreenActivity extends BaseActivity {
                                                   Future future = currentClient.runAsync(task, 5000L, null, currentClient.mainHandler);
                                                   try {
                                                       if (future == null) {
-                                                          BillingResult unavailable = b_2.l;
+                                                          BillingResult unavailable = BillingResults.SERVICE_DISCONNECTED;
                                                           currentClient.logFailure(BillingLogs.failure(25, 2, unavailable));
                                                           currentClient.notifyPurchasesUpdated(unavailable);
                                                           return;
@@ -448,7 +448,7 @@ public class PremiumScreenActivity extends BaseActivity {
                                                       String debugMessage = l_2.c(response, "BillingClient");
                                                       if (responseCode != 0) {
                                                           l_2.f("BillingClient", "Unable to buy item, Error response code: " + responseCode);
-                                                          BillingResult result = b_2.a(responseCode, debugMessage);
+                                                          BillingResult result = BillingResults.of(responseCode, debugMessage);
                                                           // Reason 23 marks a nonzero code that came with a
                                                           // response bundle. Without a bundle, the
                                                           // task-specific errorReason is logged instead: 78
@@ -466,39 +466,39 @@ public class PremiumScreenActivity extends BaseActivity {
                                                   } catch (TimeoutException | CancellationException e) {
                                                       l_2.g("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
                                                       failReason = 4;
-                                                      failResult = b_2.m;
+                                                      failResult = BillingResults.SERVICE_TIMEOUT;
                                                       currentClient.logFailure(BillingLogs.failure(failReason, 2, failResult));
                                                       currentClient.notifyPurchasesUpdated(failResult);
                                                       return;
                                                   } catch (Exception e) {
                                                       l_2.g("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
                                                       failReason = 5;
-                                                      failResult = b_2.l;
+                                                      failResult = BillingResults.SERVICE_DISCONNECTED;
                                                       currentClient.logFailure(BillingLogs.failure(failReason, 2, failResult));
                                                       currentClient.notifyPurchasesUpdated(failResult);
                                                       return;
                                                   }
                                                   // On success the listener is not called here. Only
                                                   // the failure branches call notifyPurchasesUpdated.
-                                                  BillingResult okResult = b_2.a;
+                                                  BillingResult okResult = BillingResults.OK;
                                                   return;
                                               }
                                               l_2.f("BillingClient", "Current client doesn't support purchases with ProductDetails.");
                                               reason = 20;
-                                              error = b_2.q;
+                                              error = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
                                           }
                                           currentClient.logFailure(BillingLogs.failure(reason, 2, error));
                                           currentClient.notifyPurchasesUpdated(error);
                                           return;
                                       }
                                       l_2.f("BillingClient", "Current client doesn't support subscriptions.");
-                                      rejection = b_2.n;
+                                      rejection = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                                       logEvent = BillingLogs.failure(9, 2, rejection);
                                   }
                                   currentClient.logFailure(logEvent);
                                   currentClient.notifyPurchasesUpdated(rejection);
                               } else {
-                                  currentClient.logFailure(BillingLogs.failure(12, 2, b_2.s));
+                                  currentClient.logFailure(BillingLogs.failure(12, 2, BillingResults.NO_PURCHASES_LISTENER));
                               }
 
                           }
@@ -533,7 +533,7 @@ public class PremiumScreenActivity extends BaseActivity {
                 // reported as reason 38. Any other state starts a new bind.
                 if (client.connectionState == 1) {
                     l_2.f("BillingClient", "Client is already in the process of connecting to billing service.");
-                    errorResult = b_2.d;
+                    errorResult = BillingResults.ALREADY_CONNECTING;
                     client.logFailure(BillingLogs.failure(37, 6, errorResult));
                     setupListener.onSetupFinished(errorResult);
                 } else if (client.connectionState != 3) {
@@ -579,13 +579,13 @@ public class PremiumScreenActivity extends BaseActivity {
                     // again.
                     client.connectionState = 0;
                     l_2.e("BillingClient", "Billing service unavailable on device.");
-                    setupResult = b_2.c;
+                    setupResult = BillingResults.BILLING_UNAVAILABLE;
                     client.logFailure(BillingLogs.failure(reason, 6, setupResult));
                     setupListener.onSetupFinished(setupResult);
                 } else {
                     l_2.f("BillingClient",
                             "Client was already closed and can't be reused. Please create another instance.");
-                    errorResult = b_2.l;
+                    errorResult = BillingResults.SERVICE_DISCONNECTED;
                     client.logFailure(BillingLogs.failure(38, 6, errorResult));
                     setupListener.onSetupFinished(errorResult);
                 }
@@ -593,7 +593,7 @@ public class PremiumScreenActivity extends BaseActivity {
                 // An already-ready client reports success at once, without binding again.
                 l_2.e("BillingClient", "Service connection is valid. No need to re-initialize.");
                 client.logSuccess(BillingLogs.success(6));
-                setupResult = b_2.k;
+                setupResult = BillingResults.ALREADY_CONNECTED;
                 setupListener.onSetupFinished(setupResult);
             }
         }
@@ -641,14 +641,14 @@ public class PremiumScreenActivity extends BaseActivity {
                 BillingResult billingResult;
                 d3_2 logEvent;
                 if (!client.isReady()) {
-                    billingResult = b_2.l;
+                    billingResult = BillingResults.SERVICE_DISCONNECTED;
                     logEvent = BillingLogs.failure(2, 3, billingResult);
                 } else if (TextUtils.isEmpty(ackParams.c)) {
                     l_2.f("BillingClient", "Please provide a valid purchase token.");
-                    billingResult = b_2.i;
+                    billingResult = BillingResults.INVALID_PURCHASE_TOKEN;
                     logEvent = BillingLogs.failure(26, 3, billingResult);
                 } else if (!client.apiVersion9Supported) {
-                    billingResult = b_2.b;
+                    billingResult = BillingResults.ACKNOWLEDGE_NOT_SUPPORTED;
                     logEvent = BillingLogs.failure(27, 3, billingResult);
                 } else if (client.runAsync(new AcknowledgeTask(client, ackParams, listener), 30000L, new AcknowledgeTimeoutTask(client, 0, listener), client.resolveHandler()) == null) {
                     // A task that could not be submitted is logged as reason 25, using the
