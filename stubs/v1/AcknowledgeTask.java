@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingResults;
 import com.google.android.gms.internal.ads.nj0;
-import com.google.android.gms.internal.play_billing.l_2;
+import com.google.android.gms.internal.play_billing.BillingHelper;
 
 import java.util.concurrent.Callable;
 
@@ -32,9 +32,9 @@ public final class AcknowledgeTask implements Callable<Void> {
             Bundle extras = new Bundle();
             extras.putString("playBillingLibraryVersion", client.libraryVersion);
             Bundle response = client.service.acknowledgePurchase(9, client.context.getPackageName(), params.c, extras);
-            result = BillingResults.of(l_2.a(response, BillingClientCore.TAG), l_2.c(response, BillingClientCore.TAG));
+            result = BillingResults.of(BillingHelper.getResponseCode(response, BillingClientCore.TAG), BillingHelper.getDebugMessage(response, BillingClientCore.TAG));
         } catch (Exception e) {
-            l_2.g(BillingClientCore.TAG, "Error acknowledge purchase!", e);
+            BillingHelper.logWarning(BillingClientCore.TAG, "Error acknowledge purchase!", e);
             result = BillingResults.SERVICE_DISCONNECTED;
         }
         BillingResult answer = result;

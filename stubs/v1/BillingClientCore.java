@@ -10,7 +10,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.play_billing.d3_2;
-import com.google.android.gms.internal.play_billing.l_2;
+import com.google.android.gms.internal.play_billing.BillingHelper;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -62,11 +62,11 @@ public final class BillingClientCore {
     }
 
     public void logFailure(d3_2 event) {
-        l_2.f(TAG, event.toString());
+        BillingHelper.logWarning(TAG, event.toString());
     }
 
     public void logSuccess(d3_2 event) {
-        l_2.e(TAG, event.toString());
+        BillingHelper.logInfo(TAG, event.toString());
     }
 
     public void notifyPurchasesUpdated(BillingResult result) {
@@ -82,7 +82,7 @@ public final class BillingClientCore {
         try {
             future = executor.submit(task);
         } catch (RejectedExecutionException e) {
-            l_2.g(TAG, "Async task throws exception!", e);
+            BillingHelper.logWarning(TAG, "Async task throws exception!", e);
             return null;
         }
         handler.postDelayed(() -> {
@@ -119,14 +119,14 @@ public final class BillingClientCore {
                 Bundle request = new Bundle();
                 request.putStringArrayList("ITEM_ID_LIST", params.skuList);
                 Bundle response = service.getSkuDetails(3, context.getPackageName(), params.skuType, request);
-                result = BillingResults.of(l_2.a(response, TAG), l_2.c(response, TAG));
+                result = BillingResults.of(BillingHelper.getResponseCode(response, TAG), BillingHelper.getDebugMessage(response, TAG));
                 if (result.a == 0) {
                     for (String json : response.getStringArrayList("DETAILS_LIST")) {
                         details.add(new SkuDetails(json));
                     }
                 }
             } catch (Exception e) {
-                l_2.g(TAG, "querySkuDetailsAsync got an exception.", e);
+                BillingHelper.logWarning(TAG, "querySkuDetailsAsync got an exception.", e);
                 result = BillingResults.SERVICE_DISCONNECTED;
             }
             BillingResult answer = result;

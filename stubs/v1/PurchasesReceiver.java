@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.l_2;
+import com.google.android.gms.internal.play_billing.BillingHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,10 +38,10 @@ public final class PurchasesReceiver extends BroadcastReceiver {
                 try {
                     purchases.add(new Purchase(json));
                 } catch (JSONException e) {
-                    l_2.g(BillingClientCore.TAG, "Got an exception trying to decode the purchase!", e);
+                    BillingHelper.logWarning(BillingClientCore.TAG, "Got an exception trying to decode the purchase!", e);
                 }
             }
         }
-        listener.onPurchasesUpdated(BillingResults.of(l_2.a(answer, BillingClientCore.TAG), l_2.c(answer, BillingClientCore.TAG)), purchases);
+        listener.onPurchasesUpdated(BillingResults.of(BillingHelper.getResponseCode(answer, BillingClientCore.TAG), BillingHelper.getDebugMessage(answer, BillingClientCore.TAG)), purchases);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.play_billing.l_2;
+import com.google.android.gms.internal.play_billing.BillingHelper;
 
 import v1.PurchasesReceiver;
 
@@ -25,7 +25,7 @@ public class ProxyBillingActivity extends Activity {
         try {
             startIntentSenderForResult(buyIntent.getIntentSender(), REQUEST_CODE, new Intent(), 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
-            l_2.g("ProxyBillingActivity", "Unable to launch the purchase screen.", e);
+            BillingHelper.logWarning("ProxyBillingActivity", "Unable to launch the purchase screen.", e);
             sendAnswer(null);
             finish();
         }

@@ -25,7 +25,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.ads.nj0;
 import com.google.android.gms.internal.play_billing.d3_2;
-import com.google.android.gms.internal.play_billing.l_2;
+import com.google.android.gms.internal.play_billing.BillingHelper;
 import com.google.common.collect.ImmutableList;
 
 import base.BaseActivity;
@@ -203,11 +203,11 @@ public class PremiumScreenActivity extends BaseActivity {
                                           int reason;
                                           BillingResult error;
                                           if (hasExtraParams != 0 && !currentClient.extraParamsSupported) {
-                                              l_2.f("BillingClient", "Current client doesn't support extra params for buy intent.");
+                                              BillingHelper.logWarning("BillingClient", "Current client doesn't support extra params for buy intent.");
                                               reason = 18;
                                               error = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
                                           } else if (skus.size() > 1 && !currentClient.multiItemSupported) {
-                                              l_2.f("BillingClient", "Current client doesn't support multi-item purchases.");
+                                              BillingHelper.logWarning("BillingClient", "Current client doesn't support multi-item purchases.");
                                               reason = 19;
                                               error = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                                           } else {
@@ -404,7 +404,7 @@ public class PremiumScreenActivity extends BaseActivity {
                                                       // purchase still goes ahead.
                                                       Intent launchIntent = launchActivity.getIntent();
                                                       if (launchIntent == null) {
-                                                          l_2.f("BillingClient", "Activity's intent is null.");
+                                                          BillingHelper.logWarning("BillingClient", "Activity's intent is null.");
                                                       } else if (!TextUtils.isEmpty(launchIntent.getStringExtra("PROXY_PACKAGE"))) {
                                                           String proxyPackage = launchIntent.getStringExtra("PROXY_PACKAGE");
                                                           extras.putString("proxyPackage", proxyPackage);
@@ -444,10 +444,10 @@ public class PremiumScreenActivity extends BaseActivity {
                                                       // exception ends in reason 5. Both are passed to
                                                       // notifyPurchasesUpdated.
                                                       Bundle response = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                                                      int responseCode = l_2.a(response, "BillingClient");
-                                                      String debugMessage = l_2.c(response, "BillingClient");
+                                                      int responseCode = BillingHelper.getResponseCode(response, "BillingClient");
+                                                      String debugMessage = BillingHelper.getDebugMessage(response, "BillingClient");
                                                       if (responseCode != 0) {
-                                                          l_2.f("BillingClient", "Unable to buy item, Error response code: " + responseCode);
+                                                          BillingHelper.logWarning("BillingClient", "Unable to buy item, Error response code: " + responseCode);
                                                           BillingResult result = BillingResults.of(responseCode, debugMessage);
                                                           // Reason 23 marks a nonzero code that came with a
                                                           // response bundle. Without a bundle, the
@@ -464,14 +464,14 @@ public class PremiumScreenActivity extends BaseActivity {
                                                       intent.putExtra("BUY_INTENT", (PendingIntent) response.getParcelable("BUY_INTENT"));
                                                       launchActivity.startActivity(intent);
                                                   } catch (TimeoutException | CancellationException e) {
-                                                      l_2.g("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
+                                                      BillingHelper.logWarning("BillingClient", "Time out while launching billing flow. Try to reconnect", e);
                                                       failReason = 4;
                                                       failResult = BillingResults.SERVICE_TIMEOUT;
                                                       currentClient.logFailure(BillingLogs.failure(failReason, 2, failResult));
                                                       currentClient.notifyPurchasesUpdated(failResult);
                                                       return;
                                                   } catch (Exception e) {
-                                                      l_2.g("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
+                                                      BillingHelper.logWarning("BillingClient", "Exception while launching billing flow. Try to reconnect", e);
                                                       failReason = 5;
                                                       failResult = BillingResults.SERVICE_DISCONNECTED;
                                                       currentClient.logFailure(BillingLogs.failure(failReason, 2, failResult));
@@ -483,7 +483,7 @@ public class PremiumScreenActivity extends BaseActivity {
                                                   BillingResult okResult = BillingResults.OK;
                                                   return;
                                               }
-                                              l_2.f("BillingClient", "Current client doesn't support purchases with ProductDetails.");
+                                              BillingHelper.logWarning("BillingClient", "Current client doesn't support purchases with ProductDetails.");
                                               reason = 20;
                                               error = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
                                           }
@@ -491,7 +491,7 @@ public class PremiumScreenActivity extends BaseActivity {
                                           currentClient.notifyPurchasesUpdated(error);
                                           return;
                                       }
-                                      l_2.f("BillingClient", "Current client doesn't support subscriptions.");
+                                      BillingHelper.logWarning("BillingClient", "Current client doesn't support subscriptions.");
                                       rejection = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                                       logEvent = BillingLogs.failure(9, 2, rejection);
                                   }
@@ -532,7 +532,7 @@ public class PremiumScreenActivity extends BaseActivity {
                 // as reason 37. A state of 3 is a closed client, which cannot be reused and is
                 // reported as reason 38. Any other state starts a new bind.
                 if (client.connectionState == 1) {
-                    l_2.f("BillingClient", "Client is already in the process of connecting to billing service.");
+                    BillingHelper.logWarning("BillingClient", "Client is already in the process of connecting to billing service.");
                     errorResult = BillingResults.ALREADY_CONNECTING;
                     client.logFailure(BillingLogs.failure(37, 6, errorResult));
                     setupListener.onSetupFinished(errorResult);
@@ -540,7 +540,7 @@ public class PremiumScreenActivity extends BaseActivity {
                     // The state is set to 1 before binding, so a second connect during the bind
                     // hits the reason 37 branch instead of binding twice.
                     client.connectionState = 1;
-                    l_2.e("BillingClient", "Starting in-app billing setup.");
+                    BillingHelper.logInfo("BillingClient", "Starting in-app billing setup.");
                     client.serviceConnection = new PlayServiceConnection(client, setupListener);
                     Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
                     intent.setPackage("com.android.vending");
@@ -560,15 +560,15 @@ public class PremiumScreenActivity extends BaseActivity {
                                 bindIntent.setComponent(component);
                                 bindIntent.putExtra("playBillingLibraryVersion", client.libraryVersion);
                                 if (client.context.bindService(bindIntent, client.serviceConnection, Context.BIND_AUTO_CREATE)) {
-                                    l_2.e("BillingClient", "Service was bonded successfully.");
+                                    BillingHelper.logInfo("BillingClient", "Service was bonded successfully.");
                                     // After a successful bind, the failure reporting is skipped
                                     // and onSetupFinished is not called from this block.
                                     break connect;
                                 }
-                                l_2.f("BillingClient", "Connection to Billing service is blocked.");
+                                BillingHelper.logWarning("BillingClient", "Connection to Billing service is blocked.");
                                 reason = 39;
                             } else {
-                                l_2.f("BillingClient", "The device doesn't have valid Play Store.");
+                                BillingHelper.logWarning("BillingClient", "The device doesn't have valid Play Store.");
                                 reason = 40;
                             }
                         }
@@ -578,12 +578,12 @@ public class PremiumScreenActivity extends BaseActivity {
                     // The state is reset to 0 so that a later connect attempt can try binding
                     // again.
                     client.connectionState = 0;
-                    l_2.e("BillingClient", "Billing service unavailable on device.");
+                    BillingHelper.logInfo("BillingClient", "Billing service unavailable on device.");
                     setupResult = BillingResults.BILLING_UNAVAILABLE;
                     client.logFailure(BillingLogs.failure(reason, 6, setupResult));
                     setupListener.onSetupFinished(setupResult);
                 } else {
-                    l_2.f("BillingClient",
+                    BillingHelper.logWarning("BillingClient",
                             "Client was already closed and can't be reused. Please create another instance.");
                     errorResult = BillingResults.SERVICE_DISCONNECTED;
                     client.logFailure(BillingLogs.failure(38, 6, errorResult));
@@ -591,7 +591,7 @@ public class PremiumScreenActivity extends BaseActivity {
                 }
             } else {
                 // An already-ready client reports success at once, without binding again.
-                l_2.e("BillingClient", "Service connection is valid. No need to re-initialize.");
+                BillingHelper.logInfo("BillingClient", "Service connection is valid. No need to re-initialize.");
                 client.logSuccess(BillingLogs.success(6));
                 setupResult = BillingResults.ALREADY_CONNECTED;
                 setupListener.onSetupFinished(setupResult);
@@ -644,7 +644,7 @@ public class PremiumScreenActivity extends BaseActivity {
                     billingResult = BillingResults.SERVICE_DISCONNECTED;
                     logEvent = BillingLogs.failure(2, 3, billingResult);
                 } else if (TextUtils.isEmpty(ackParams.c)) {
-                    l_2.f("BillingClient", "Please provide a valid purchase token.");
+                    BillingHelper.logWarning("BillingClient", "Please provide a valid purchase token.");
                     billingResult = BillingResults.INVALID_PURCHASE_TOKEN;
                     logEvent = BillingLogs.failure(26, 3, billingResult);
                 } else if (!client.apiVersion9Supported) {

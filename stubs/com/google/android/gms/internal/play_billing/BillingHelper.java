@@ -6,31 +6,31 @@ import android.util.Log;
 /**
  * Stand-in for the Play Billing client library's helpers: reading the billing service's answers, and logging.
  */
-public final class l_2 {
+public final class BillingHelper {
 
     /** The answer's response code; a missing answer is an error (6). */
-    public static int a(Bundle bundle, String tag) {
+    public static int getResponseCode(Bundle bundle, String tag) {
         if (bundle == null) {
-            f(tag, "Unexpected null bundle received!");
+            logWarning(tag, "Unexpected null bundle received!");
             return 6;
         }
         return bundle.getInt("RESPONSE_CODE");
     }
 
     /** The answer's debug message, empty when there is none. */
-    public static String c(Bundle bundle, String tag) {
+    public static String getDebugMessage(Bundle bundle, String tag) {
         return bundle == null ? "" : bundle.getString("DEBUG_MESSAGE", "");
     }
 
-    public static void e(String tag, String message) {
+    public static void logInfo(String tag, String message) {
         Log.i(tag, message);
     }
 
-    public static void f(String tag, String message) {
+    public static void logWarning(String tag, String message) {
         Log.w(tag, message);
     }
 
-    public static void g(String tag, String message, Throwable error) {
+    public static void logWarning(String tag, String message, Throwable error) {
         Log.w(tag, message, error);
     }
 }
