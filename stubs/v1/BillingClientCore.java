@@ -9,8 +9,8 @@ import android.os.Looper;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.play_billing.d3_2;
 import com.google.android.gms.internal.play_billing.BillingHelper;
+import com.google.android.gms.internal.play_billing.BillingLogEvent;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -61,11 +61,11 @@ public final class BillingClientCore {
         return connectionState == 2 && service != null && serviceConnection != null;
     }
 
-    public void logFailure(d3_2 event) {
+    public void logFailure(BillingLogEvent event) {
         BillingHelper.logWarning(TAG, event.toString());
     }
 
-    public void logSuccess(d3_2 event) {
+    public void logSuccess(BillingLogEvent event) {
         BillingHelper.logInfo(TAG, event.toString());
     }
 

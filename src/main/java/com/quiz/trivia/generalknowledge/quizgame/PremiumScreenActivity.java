@@ -24,8 +24,8 @@ import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.ads.nj0;
-import com.google.android.gms.internal.play_billing.d3_2;
 import com.google.android.gms.internal.play_billing.BillingHelper;
+import com.google.android.gms.internal.play_billing.BillingLogEvent;
 import com.google.common.collect.ImmutableList;
 
 import base.BaseActivity;
@@ -163,7 +163,7 @@ public class PremiumScreenActivity extends BaseActivity {
                               // logs reason 12. No one is notified and no purchase starts.
                               if (currentClient.purchasesReceiver != null && currentClient.purchasesReceiver.listener != null) {
                                   BillingResult rejection;
-                                  d3_2 logEvent;
+                                  BillingLogEvent logEvent;
                                   // A client that is not ready is rejected with reason 2 before
                                   // any SKU is read.
                                   if (!currentClient.isReady()) {
@@ -639,7 +639,7 @@ public class PremiumScreenActivity extends BaseActivity {
                 AcknowledgeListener listener = new AcknowledgeListener();
                 BillingClientCore client = billingClient;
                 BillingResult billingResult;
-                d3_2 logEvent;
+                BillingLogEvent logEvent;
                 if (!client.isReady()) {
                     billingResult = BillingResults.SERVICE_DISCONNECTED;
                     logEvent = BillingLogs.failure(2, 3, billingResult);
