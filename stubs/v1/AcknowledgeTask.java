@@ -2,9 +2,9 @@ package v1;
 
 import android.os.Bundle;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingResults;
-import com.google.android.gms.internal.ads.nj0;
 import com.google.android.gms.internal.play_billing.BillingHelper;
 
 import java.util.concurrent.Callable;
@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
 public final class AcknowledgeTask implements Callable<Void> {
 
     private final BillingClientCore client;
-    private final nj0 params;
+    private final AcknowledgePurchaseParams params;
     private final AcknowledgeCallback callback;
 
-    public AcknowledgeTask(BillingClientCore client, nj0 params, AcknowledgeCallback callback) {
+    public AcknowledgeTask(BillingClientCore client, AcknowledgePurchaseParams params, AcknowledgeCallback callback) {
         this.client = client;
         this.params = params;
         this.callback = callback;
@@ -31,7 +31,7 @@ public final class AcknowledgeTask implements Callable<Void> {
         try {
             Bundle extras = new Bundle();
             extras.putString("playBillingLibraryVersion", client.libraryVersion);
-            Bundle response = client.service.acknowledgePurchase(9, client.context.getPackageName(), params.c, extras);
+            Bundle response = client.service.acknowledgePurchase(9, client.context.getPackageName(), params.purchaseToken, extras);
             result = BillingResults.of(BillingHelper.getResponseCode(response, BillingClientCore.TAG), BillingHelper.getDebugMessage(response, BillingClientCore.TAG));
         } catch (Exception e) {
             BillingHelper.logWarning(BillingClientCore.TAG, "Error acknowledge purchase!", e);

@@ -18,12 +18,12 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingResults;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.google.android.gms.internal.ads.nj0;
 import com.google.android.gms.internal.play_billing.BillingHelper;
 import com.google.android.gms.internal.play_billing.BillingLogEvent;
 import com.google.common.collect.ImmutableList;
@@ -634,8 +634,8 @@ public class PremiumScreenActivity extends BaseActivity {
                 if (token == null) {
                     throw new IllegalArgumentException("Purchase token must be set");
                 }
-                nj0 ackParams = new nj0();
-                ackParams.c = token;
+                AcknowledgePurchaseParams ackParams = new AcknowledgePurchaseParams();
+                ackParams.purchaseToken = token;
                 AcknowledgeListener listener = new AcknowledgeListener();
                 BillingClientCore client = billingClient;
                 BillingResult billingResult;
@@ -643,7 +643,7 @@ public class PremiumScreenActivity extends BaseActivity {
                 if (!client.isReady()) {
                     billingResult = BillingResults.SERVICE_DISCONNECTED;
                     logEvent = BillingLogs.failure(2, 3, billingResult);
-                } else if (TextUtils.isEmpty(ackParams.c)) {
+                } else if (TextUtils.isEmpty(ackParams.purchaseToken)) {
                     BillingHelper.logWarning("BillingClient", "Please provide a valid purchase token.");
                     billingResult = BillingResults.INVALID_PURCHASE_TOKEN;
                     logEvent = BillingLogs.failure(26, 3, billingResult);
