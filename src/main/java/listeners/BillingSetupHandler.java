@@ -3,9 +3,8 @@ package listeners;
 import android.widget.Toast;
 
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingSetupCallback;
 import com.quiz.trivia.generalknowledge.quizgame.PremiumScreenActivity;
-
-import v1.BillingSetupCallback;
 
 public final class BillingSetupHandler implements BillingSetupCallback {
 

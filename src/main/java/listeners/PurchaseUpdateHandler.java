@@ -4,11 +4,10 @@ import android.widget.Toast;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedCallback;
 import com.quiz.trivia.generalknowledge.quizgame.PremiumScreenActivity;
 
 import java.util.List;
-
-import v1.PurchasesUpdatedCallback;
 
 public final class PurchaseUpdateHandler implements PurchasesUpdatedCallback {
 

@@ -8,8 +8,6 @@ import android.os.Bundle;
 
 import com.google.android.gms.internal.play_billing.BillingHelper;
 
-import v1.PurchasesReceiver;
-
 /**
  * Stand-in for the Play Billing client library's proxy activity: it opens the Play Store's purchase screen
  * from the BUY_INTENT it is given, and sends the screen's answer to the billing client's purchases receiver.

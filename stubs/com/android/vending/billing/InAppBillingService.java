@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
 
+import com.android.billingclient.api.BillingService;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,8 +16,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
-
-import v1.BillingService;
 
 /**
  * Stand-in for Google Play's in-app billing service, which is not rebuilt here: a Binder that answers the

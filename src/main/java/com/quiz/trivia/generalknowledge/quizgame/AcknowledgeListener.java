@@ -1,10 +1,9 @@
 package com.quiz.trivia.generalknowledge.quizgame;
 
+import com.android.billingclient.api.AcknowledgeCallback;
 import com.android.billingclient.api.BillingResult;
 
 import io.paperdb.Paper;
-
-import v1.AcknowledgeCallback;
 
 /**
  * acknowledgePurchase passes this callback to both the acknowledge task and its timeout task.

@@ -19,11 +19,21 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgeTask;
+import com.android.billingclient.api.AcknowledgeTimeoutTask;
+import com.android.billingclient.api.BillingClientCore;
+import com.android.billingclient.api.BillingLogs;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingResults;
+import com.android.billingclient.api.LaunchFlowTask;
+import com.android.billingclient.api.LegacyBuyIntentTask;
+import com.android.billingclient.api.PlayServiceConnection;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseFlowParams;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsCallback;
+import com.android.billingclient.api.SkuQueryParams;
 import com.google.android.gms.internal.play_billing.BillingHelper;
 import com.google.android.gms.internal.play_billing.BillingLogEvent;
 import com.google.common.collect.ImmutableList;
@@ -51,17 +61,6 @@ import listeners.PurchaseUpdateHandler;
 import listeners.RestartClickListener;
 
 import org.json.JSONObject;
-
-import v1.AcknowledgeTask;
-import v1.AcknowledgeTimeoutTask;
-import v1.BillingClientCore;
-import v1.BillingLogs;
-import v1.LaunchFlowTask;
-import v1.LegacyBuyIntentTask;
-import v1.PlayServiceConnection;
-import v1.PurchaseFlowParams;
-import v1.SkuDetailsCallback;
-import v1.SkuQueryParams;
 
 public class PremiumScreenActivity extends BaseActivity {
 

@@ -1,6 +1,4 @@
-package v1;
-
-import com.android.billingclient.api.BillingResult;
+package com.android.billingclient.api;
 
 /**
  * Stand-in for the Play Billing client library's setup listener.

@@ -1,4 +1,4 @@
-package v1;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
 

@@ -1,4 +1,4 @@
-package v1;
+package com.android.billingclient.api;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -6,9 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.BillingResults;
-import com.android.billingclient.api.SkuDetails;
 import com.google.android.gms.internal.play_billing.BillingHelper;
 import com.google.android.gms.internal.play_billing.BillingLogEvent;
 

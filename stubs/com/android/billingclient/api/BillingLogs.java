@@ -1,6 +1,5 @@
-package v1;
+package com.android.billingclient.api;
 
-import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.internal.play_billing.BillingLogEvent;
 
 /**

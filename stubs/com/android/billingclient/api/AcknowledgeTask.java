@@ -1,10 +1,7 @@
-package v1;
+package com.android.billingclient.api;
 
 import android.os.Bundle;
 
-import com.android.billingclient.api.AcknowledgePurchaseParams;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.BillingResults;
 import com.google.android.gms.internal.play_billing.BillingHelper;
 
 import java.util.concurrent.Callable;

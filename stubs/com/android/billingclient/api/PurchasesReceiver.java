@@ -1,12 +1,10 @@
-package v1;
+package com.android.billingclient.api;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.billingclient.api.BillingResults;
-import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.BillingHelper;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
-package v1;
+package com.android.billingclient.api;
 
-import com.android.billingclient.api.SkuDetails;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;

@@ -1,10 +1,8 @@
-package v1;
+package com.android.billingclient.api;
 
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-
-import com.android.billingclient.api.BillingResults;
 
 /**
  * Stand-in for the Play Billing client library's connection to the Play Store's billing service.
