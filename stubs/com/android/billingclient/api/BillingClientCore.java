@@ -16,8 +16,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.RejectedExecutionException;
 
-import kotlin.reflect.p_2;
-
 /**
  * Stand-in for the Play Billing client library's client: its state, the Play Store's billing service once
  * bound, and the background work that talks to that service. The connect, launch-flow and acknowledge steps
@@ -48,7 +46,7 @@ public final class BillingClientCore {
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public BillingClientCore(p_2 options, Context context, PurchasesUpdatedCallback listener) {
+    public BillingClientCore(BillingClientOptions options, Context context, PurchasesUpdatedCallback listener) {
         this.context = context;
         purchasesReceiver = new PurchasesReceiver(listener);
         context.registerReceiver(purchasesReceiver, new IntentFilter(PurchasesReceiver.ACTION), Context.RECEIVER_NOT_EXPORTED);

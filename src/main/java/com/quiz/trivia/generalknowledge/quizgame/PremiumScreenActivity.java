@@ -22,6 +22,7 @@ import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgeTask;
 import com.android.billingclient.api.AcknowledgeTimeoutTask;
 import com.android.billingclient.api.BillingClientCore;
+import com.android.billingclient.api.BillingClientOptions;
 import com.android.billingclient.api.BillingLogs;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.BillingResults;
@@ -51,8 +52,6 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
-
-import kotlin.reflect.p_2;
 
 import listeners.BillingSetupHandler;
 import listeners.CancelClickListener;
@@ -511,7 +510,7 @@ public class PremiumScreenActivity extends BaseActivity {
       });
 
 
-        p_2 options = new p_2();
+        BillingClientOptions options = new BillingClientOptions();
         final PurchaseUpdateHandler listener = new PurchaseUpdateHandler(this);
 
         // The client is assigned before onCreate returns. The buy button listener registered above

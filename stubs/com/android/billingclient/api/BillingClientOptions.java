@@ -1,7 +1,7 @@
-package kotlin.reflect;
+package com.android.billingclient.api;
 
 /**
  * Stand-in for the Play Billing client library's client options; nothing of it is called.
  */
-public final class p_2 {
+public final class BillingClientOptions {
 }
