@@ -16,7 +16,7 @@ public final class BillingSetupHandler implements BillingSetupCallback {
 
     @Override
     public void onSetupFinished(BillingResult billingResult) {
-        if (billingResult.a != 0) {
+        if (billingResult.responseCode != 0) {
             Toast.makeText(activity, "Billing is not available", Toast.LENGTH_SHORT).show();
         }
     }

@@ -19,7 +19,7 @@ public final class PurchaseUpdateHandler implements PurchasesUpdatedCallback {
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        if (billingResult.a == 0 && purchases != null && !purchases.isEmpty()) {
+        if (billingResult.responseCode == 0 && purchases != null && !purchases.isEmpty()) {
             for (Purchase purchase : purchases) {
                 activity.acknowledgePurchase(purchase);
             }

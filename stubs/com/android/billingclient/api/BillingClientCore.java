@@ -115,7 +115,7 @@ public final class BillingClientCore {
                 request.putStringArrayList("ITEM_ID_LIST", params.skuList);
                 Bundle response = service.getSkuDetails(3, context.getPackageName(), params.skuType, request);
                 result = BillingResults.of(BillingHelper.getResponseCode(response, TAG), BillingHelper.getDebugMessage(response, TAG));
-                if (result.a == 0) {
+                if (result.responseCode == 0) {
                     for (String json : response.getStringArrayList("DETAILS_LIST")) {
                         details.add(new SkuDetails(json));
                     }

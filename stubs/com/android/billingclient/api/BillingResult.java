@@ -1,20 +1,20 @@
 package com.android.billingclient.api;
 
 /**
- * Stand-in for the Play Billing client library's result: the response code in a, its debug message in b.
+ * Stand-in for the Play Billing client library's result: its response code and debug message.
  */
 public final class BillingResult {
 
-    public final int a;
-    public final String b;
+    public final int responseCode;
+    public final String debugMessage;
 
     public BillingResult(int responseCode, String debugMessage) {
-        a = responseCode;
-        b = debugMessage;
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
     }
 
     @Override
     public String toString() {
-        return "Response Code: " + a + ", Debug Message: " + b;
+        return "Response Code: " + responseCode + ", Debug Message: " + debugMessage;
     }
 }

@@ -4,13 +4,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the Play Billing client library's purchase: the billing service's JSON in c.
+ * Stand-in for the Play Billing client library's purchase: the billing service's JSON.
  */
 public final class Purchase {
 
-    public final JSONObject c;
+    public final JSONObject parsedJson;
 
     public Purchase(String json) throws JSONException {
-        c = new JSONObject(json);
+        parsedJson = new JSONObject(json);
     }
 }

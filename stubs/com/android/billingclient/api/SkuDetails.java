@@ -4,17 +4,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the Play Billing client library's SKU details: the billing service's JSON in b.
+ * Stand-in for the Play Billing client library's SKU details: the billing service's JSON.
  */
 public final class SkuDetails {
 
-    public final JSONObject b;
+    public final JSONObject parsedJson;
 
     public SkuDetails(String json) throws JSONException {
-        b = new JSONObject(json);
+        parsedJson = new JSONObject(json);
     }
 
     public String getType() {
-        return b.optString("type");
+        return parsedJson.optString("type");
     }
 }

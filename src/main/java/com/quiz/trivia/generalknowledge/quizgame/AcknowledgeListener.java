@@ -13,7 +13,7 @@ public final class AcknowledgeListener implements AcknowledgeCallback {
     @Override
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         // Only an acknowledged purchase removes the ads.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             Paper.book().write("premium", true);
         }
     }

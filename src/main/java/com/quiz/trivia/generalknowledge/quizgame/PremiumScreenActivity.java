@@ -93,7 +93,7 @@ public class PremiumScreenActivity extends BaseActivity {
                       public void onSkuDetailsResponse(BillingResult billingResult,
                                                        ArrayList skuDetailsList) {
                          // Process the result.
-                          if (billingResult.a == 0) {
+                          if (billingResult.responseCode == 0) {
 
                               SkuDetails skuDetails = (SkuDetails) skuDetailsList.get(0);
 
@@ -123,10 +123,10 @@ public class PremiumScreenActivity extends BaseActivity {
                                           throw new IllegalArgumentException("SKUs should have the same type.");
                                       }
                                   }
-                                  String firstPackageName = firstDetails.b.optString("packageName");
+                                  String firstPackageName = firstDetails.parsedJson.optString("packageName");
                                   for (int i2 = 0; i2 < skuDetailsList1.size(); i2++) {
                                       SkuDetails skuDetails2 = skuDetailsList1.get(i2);
-                                      if (!firstType.equals("play_pass_subs") && !skuDetails2.getType().equals("play_pass_subs") && !firstPackageName.equals(skuDetails2.b.optString("packageName"))) {
+                                      if (!firstType.equals("play_pass_subs") && !skuDetails2.getType().equals("play_pass_subs") && !firstPackageName.equals(skuDetails2.parsedJson.optString("packageName"))) {
                                           throw new IllegalArgumentException("All SKUs must have the same package name.");
                                       }
                                   }
@@ -135,7 +135,7 @@ public class PremiumScreenActivity extends BaseActivity {
                               PurchaseFlowParams flowParams = new PurchaseFlowParams();
                               // A non-empty packageName on the first SKU sets hasPackageName. That
                               // alone makes the request need extra-parameter support.
-                              flowParams.hasPackageName = containsItemList && !skuDetailsList1.get(0).b.optString("packageName").isEmpty();
+                              flowParams.hasPackageName = containsItemList && !skuDetailsList1.get(0).parsedJson.optString("packageName").isEmpty();
                               flowParams.accountId = null;
                               flowParams.profileId = null;
                               int hasOldSku = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
@@ -178,7 +178,7 @@ public class PremiumScreenActivity extends BaseActivity {
                                       if (firstSku == null) {
                                           throw new NullPointerException();
                                       }
-                                      String sku = firstSku.b.optString("productId");
+                                      String sku = firstSku.parsedJson.optString("productId");
                                       String skuType = firstSku.getType();
                                       // Non-subscription SKUs always pass this check. A "subs" SKU
                                       // needs subscriptionsSupported, or it is rejected with
@@ -279,19 +279,19 @@ public class PremiumScreenActivity extends BaseActivity {
                                                           int hasOfferType = 0;
                                                           boolean hasDocId = false;
                                                           for (SkuDetails details : (ArrayList<SkuDetails>) skus) {
-                                                              if (!details.b.optString("skuDetailsToken").isEmpty()) {
-                                                                  detailsTokens.add(details.b.optString("skuDetailsToken"));
+                                                              if (!details.parsedJson.optString("skuDetailsToken").isEmpty()) {
+                                                                  detailsTokens.add(details.parsedJson.optString("skuDetailsToken"));
                                                               }
                                                               // Missing JSON keys come back from optString as "",
                                                               // so the underscored offer_id_token key is only read
                                                               // when offerIdToken is absent or empty.
-                                                              String offerIdToken = details.b.optString("offerIdToken");
+                                                              String offerIdToken = details.parsedJson.optString("offerIdToken");
                                                               if (offerIdToken.isEmpty()) {
-                                                                  offerIdToken = details.b.optString("offer_id_token");
+                                                                  offerIdToken = details.parsedJson.optString("offer_id_token");
                                                               }
-                                                              String offerId = details.b.optString("offer_id");
-                                                              int offerType = details.b.optInt("offer_type");
-                                                              String docId = details.b.optString("serializedDocid");
+                                                              String offerId = details.parsedJson.optString("offer_id");
+                                                              int offerType = details.parsedJson.optInt("offer_type");
+                                                              String docId = details.parsedJson.optString("serializedDocid");
                                                               offerIdTokens.add(offerIdToken);
                                                               // Each flag is OR'd, so a flag becomes true if any
                                                               // SKU has a value. Every SKU still adds an entry to
@@ -331,7 +331,7 @@ public class PremiumScreenActivity extends BaseActivity {
                                                               additionalSkus = new ArrayList<>(skus.size() - 1);
                                                               additionalSkuTypes = new ArrayList<>(skus.size() - 1);
                                                               for (int index = 1; index < skus.size(); index++) {
-                                                                  additionalSkus.add(((SkuDetails) skus.get(index)).b.optString("productId"));
+                                                                  additionalSkus.add(((SkuDetails) skus.get(index)).parsedJson.optString("productId"));
                                                                   additionalSkuTypes.add(((SkuDetails) skus.get(index)).getType());
                                                               }
                                                               extras.putStringArrayList("additionalSkus", additionalSkus);
@@ -384,8 +384,8 @@ public class PremiumScreenActivity extends BaseActivity {
                                                       // client with skuPackageNameSupported but not
                                                       // productDetailsSupported, is sent with 15.
                                                       int hasSkuPackage;
-                                                      if (!TextUtils.isEmpty(firstSku.b.optString("packageName"))) {
-                                                          extras.putString("skuPackageName", firstSku.b.optString("packageName"));
+                                                      if (!TextUtils.isEmpty(firstSku.parsedJson.optString("packageName"))) {
+                                                          extras.putString("skuPackageName", firstSku.parsedJson.optString("packageName"));
                                                           hasSkuPackage = 1;
                                                       } else {
                                                           if (firstProduct != null) {
@@ -617,7 +617,7 @@ public class PremiumScreenActivity extends BaseActivity {
         boolean purchased;
         // A missing purchaseState defaults to 1, so only an explicit state of 4 counts as not
         // purchased.
-        if (purchase.c.optInt("purchaseState", 1) == 4) {
+        if (purchase.parsedJson.optInt("purchaseState", 1) == 4) {
             purchased = false;
         } else {
             purchased = true;
@@ -625,8 +625,8 @@ public class PremiumScreenActivity extends BaseActivity {
         if (purchased) {
             // A missing acknowledged key defaults to true, so only purchases explicitly marked
             // false are acknowledged.
-            if (!purchase.c.optBoolean("acknowledged", true)) {
-                JSONObject purchaseJson = purchase.c;
+            if (!purchase.parsedJson.optBoolean("acknowledged", true)) {
+                JSONObject purchaseJson = purchase.parsedJson;
                 // The token key takes priority over purchaseToken.
                 String token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
                 if (token == null) {
