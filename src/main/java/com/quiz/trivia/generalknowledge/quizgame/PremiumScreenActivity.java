@@ -91,42 +91,42 @@ public class PremiumScreenActivity extends BaseActivity {
                   billingClient.querySkuDetailsAsync(params, new SkuDetailsCallback() {
                       @Override
                       public void onSkuDetailsResponse(BillingResult billingResult,
-                                                       ArrayList skuDetailsList) {
+                                                       ArrayList<SkuDetails> skuDetailsList) {
                          // Process the result.
                           if (billingResult.responseCode == 0) {
 
-                              SkuDetails skuDetails = (SkuDetails) skuDetailsList.get(0);
+                              SkuDetails skuDetails = skuDetailsList.get(0);
 
-                              ArrayList<SkuDetails> skuDetailsList1 =new ArrayList<>();
-                              skuDetailsList1.add(skuDetails);
+                              ArrayList<SkuDetails> flowSkuDetailsList =new ArrayList<>();
+                              flowSkuDetailsList.add(skuDetails);
 
 
                               // These checks come before any flow parameters are built. The list
                               // must be non-empty and free of nulls. When it holds several SKUs,
                               // they must share one type and one packageName. A play_pass_subs SKU
                               // on either side of a comparison skips that comparison.
-                              boolean containsItemList = skuDetailsList1 != null && !skuDetailsList1.isEmpty();
+                              boolean containsItemList = flowSkuDetailsList != null && !flowSkuDetailsList.isEmpty();
                               if (!containsItemList) {
                                   throw new IllegalArgumentException("Details of the products must be provided.");
                               }
-                              if (skuDetailsList1.contains(null)) {
+                              if (flowSkuDetailsList.contains(null)) {
                                   throw new IllegalArgumentException("SKU cannot be null.");
                               }
                               // With a single SKU, as here, the type and package checks never run.
-                              boolean containsMoreThanOneItem = skuDetailsList1.size() > 1;
+                              boolean containsMoreThanOneItem = flowSkuDetailsList.size() > 1;
                               if (containsMoreThanOneItem) {
-                                  SkuDetails firstDetails = skuDetailsList1.get(0);
+                                  SkuDetails firstDetails = flowSkuDetailsList.get(0);
                                   String firstType = firstDetails.getType();
-                                  for (int i = 0; i < skuDetailsList1.size(); i++) {
-                                      SkuDetails skuDetails1 = skuDetailsList1.get(i);
-                                      if (!firstType.equals("play_pass_subs") && !skuDetails1.getType().equals("play_pass_subs") && !firstType.equals(skuDetails1.getType())) {
+                                  for (int i = 0; i < flowSkuDetailsList.size(); i++) {
+                                      SkuDetails details = flowSkuDetailsList.get(i);
+                                      if (!firstType.equals("play_pass_subs") && !details.getType().equals("play_pass_subs") && !firstType.equals(details.getType())) {
                                           throw new IllegalArgumentException("SKUs should have the same type.");
                                       }
                                   }
                                   String firstPackageName = firstDetails.parsedJson.optString("packageName");
-                                  for (int i2 = 0; i2 < skuDetailsList1.size(); i2++) {
-                                      SkuDetails skuDetails2 = skuDetailsList1.get(i2);
-                                      if (!firstType.equals("play_pass_subs") && !skuDetails2.getType().equals("play_pass_subs") && !firstPackageName.equals(skuDetails2.parsedJson.optString("packageName"))) {
+                                  for (int i = 0; i < flowSkuDetailsList.size(); i++) {
+                                      SkuDetails details = flowSkuDetailsList.get(i);
+                                      if (!firstType.equals("play_pass_subs") && !details.getType().equals("play_pass_subs") && !firstPackageName.equals(details.parsedJson.optString("packageName"))) {
                                           throw new IllegalArgumentException("All SKUs must have the same package name.");
                                       }
                                   }
@@ -135,7 +135,7 @@ public class PremiumScreenActivity extends BaseActivity {
                               PurchaseFlowParams flowParams = new PurchaseFlowParams();
                               // A non-empty packageName on the first SKU sets hasPackageName. That
                               // alone makes the request need extra-parameter support.
-                              flowParams.hasPackageName = containsItemList && !skuDetailsList1.get(0).parsedJson.optString("packageName").isEmpty();
+                              flowParams.hasPackageName = containsItemList && !flowSkuDetailsList.get(0).parsedJson.optString("packageName").isEmpty();
                               flowParams.accountId = null;
                               flowParams.profileId = null;
                               int hasOldSku = TextUtils.isEmpty(null) && TextUtils.isEmpty(null) ? 0 : 1;
@@ -148,7 +148,7 @@ public class PremiumScreenActivity extends BaseActivity {
                               updateParams.prorationMode = 0;
                               updateParams.originalTransactionId = null;
                               flowParams.updateParams = updateParams;
-                              flowParams.skuDetailsList = new ArrayList<>(skuDetailsList1);
+                              flowParams.skuDetailsList = new ArrayList<>(flowSkuDetailsList);
                               flowParams.personalizedOffer = false;
                               flowParams.productParamsList = ImmutableList.of();
 
@@ -168,13 +168,13 @@ public class PremiumScreenActivity extends BaseActivity {
                                       rejection = BillingResults.SERVICE_DISCONNECTED;
                                       logEvent = BillingLogs.failure(2, 2, rejection);
                                   } else {
-                                      ArrayList skus = new ArrayList<>();
+                                      ArrayList<SkuDetails> skus = new ArrayList<>();
                                       skus.addAll(flowParams.skuDetailsList);
-                                      ImmutableList products = flowParams.productParamsList;
-                                      Iterator skuIterator = skus.iterator();
-                                      SkuDetails firstSku = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
-                                      Iterator productIterator = products.iterator();
-                                      PurchaseFlowParams.ProductParams firstProduct = (PurchaseFlowParams.ProductParams) (productIterator.hasNext() ? productIterator.next() : null);
+                                      ImmutableList<PurchaseFlowParams.ProductParams> products = flowParams.productParamsList;
+                                      Iterator<SkuDetails> skuIterator = skus.iterator();
+                                      SkuDetails firstSku = skuIterator.hasNext() ? skuIterator.next() : null;
+                                      Iterator<PurchaseFlowParams.ProductParams> productIterator = products.iterator();
+                                      PurchaseFlowParams.ProductParams firstProduct = productIterator.hasNext() ? productIterator.next() : null;
                                       if (firstSku == null) {
                                           throw new NullPointerException();
                                       }
@@ -278,7 +278,7 @@ public class PremiumScreenActivity extends BaseActivity {
                                                           boolean hasOfferId = false;
                                                           int hasOfferType = 0;
                                                           boolean hasDocId = false;
-                                                          for (SkuDetails details : (ArrayList<SkuDetails>) skus) {
+                                                          for (SkuDetails details : skus) {
                                                               if (!details.parsedJson.optString("skuDetailsToken").isEmpty()) {
                                                                   detailsTokens.add(details.parsedJson.optString("skuDetailsToken"));
                                                               }
@@ -331,8 +331,8 @@ public class PremiumScreenActivity extends BaseActivity {
                                                               additionalSkus = new ArrayList<>(skus.size() - 1);
                                                               additionalSkuTypes = new ArrayList<>(skus.size() - 1);
                                                               for (int index = 1; index < skus.size(); index++) {
-                                                                  additionalSkus.add(((SkuDetails) skus.get(index)).parsedJson.optString("productId"));
-                                                                  additionalSkuTypes.add(((SkuDetails) skus.get(index)).getType());
+                                                                  additionalSkus.add(skus.get(index).parsedJson.optString("productId"));
+                                                                  additionalSkuTypes.add(skus.get(index).getType());
                                                               }
                                                               extras.putStringArrayList("additionalSkus", additionalSkus);
                                                               extras.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
@@ -478,7 +478,6 @@ public class PremiumScreenActivity extends BaseActivity {
                                                   }
                                                   // On success the listener is not called here. Only
                                                   // the failure branches call notifyPurchasesUpdated.
-                                                  BillingResult okResult = BillingResults.OK;
                                                   return;
                                               }
                                               BillingHelper.logWarning("BillingClient", "Current client doesn't support purchases with ProductDetails.");
@@ -602,8 +601,8 @@ public class PremiumScreenActivity extends BaseActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                Intent iintent = new Intent(PremiumScreenActivity.this, MainActivity.class);
-                PremiumScreenActivity.this.startActivity(iintent);
+                Intent intent = new Intent(PremiumScreenActivity.this, MainActivity.class);
+                PremiumScreenActivity.this.startActivity(intent);
                 // This activity is finished after MainActivity starts, so going back does not
                 // return to the premium screen.
                 PremiumScreenActivity.this.finish();

@@ -45,7 +45,7 @@ public class PremiumScreenActivityTest {
         Paper.book().destroy();
     }
 
-    // The jobs, one test each.
+    // What a user does on the premium screen, one test each.
 
     @Test
     public void opensConnectedToThePlayStore() {
